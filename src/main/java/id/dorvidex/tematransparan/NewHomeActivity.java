@@ -130,6 +130,7 @@ public class NewHomeActivity extends FragmentActivity implements
 	class saveEditedImage extends AsyncTask<Void, Void, String> {
 
 		boolean isShare, _setWall;
+		Bitmap image = bitmap;
 
 		public saveEditedImage(boolean _shre, boolean _set) {
 			isShare = _shre;
@@ -138,20 +139,20 @@ public class NewHomeActivity extends FragmentActivity implements
 		}
 
 		/**
-		 * Reads the outer bitmap field when it runs, so the caller must assign bitmap before
-		 * execute().
+		 * Takes the outer bitmap field when it is created, so the caller must assign bitmap before
+		 * constructing the task.
 		 */
 		@Override
 		protected String doInBackground(Void... arg0) {
 			String SAVED_MEDIA_PATH = null;
 			try {
 				// getOutputMediaFile returns null when the folder cannot be created. The resulting
-				// exception is caught, and a null result skips the toast and both intents.
+				// exception is caught, and a null result shows a failure toast and skips both intents.
 				SAVED_MEDIA_PATH = getOutputMediaFile().getPath();
 				FileOutputStream out = new FileOutputStream(new File(
 						SAVED_MEDIA_PATH));
 
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+				image.compress(Bitmap.CompressFormat.JPEG, 90, out);
 				out.flush();
 				out.close();
 
@@ -172,7 +173,7 @@ public class NewHomeActivity extends FragmentActivity implements
 					Uri imageUri = Uri.parse("file://" + result);
 					Intent shareIntent = new Intent();
 					shareIntent.setAction(Intent.ACTION_SEND);
-					shareIntent.setType("image/png");
+					shareIntent.setType("image/jpeg");
 					shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 					startActivity(Intent.createChooser(shareIntent, "Share"));
 				}
@@ -180,6 +181,9 @@ public class NewHomeActivity extends FragmentActivity implements
 				if (_setWall) {
 					createSetAsIntent(result);
 				}
+			} else {
+				Toast.makeText(getBaseContext(), "Wallpaper could not be saved",
+						Toast.LENGTH_LONG).show();
 			}
 
 			super.onPostExecute(result);
@@ -188,8 +192,8 @@ public class NewHomeActivity extends FragmentActivity implements
 
 	@Override
 	public void onClick(View view) {
-		// Every click shows an ad and starts a new instance of this activity before the other and
-		// rate buttons are handled.
+		// Every click shows an ad and restarts this activity, as single top so that no second copy
+		// is stacked, before the other and rate buttons are handled.
 		final String appPackageName = getApplicationContext().getPackageName();
 
 		switch (view.getId()) {
@@ -206,6 +210,7 @@ public class NewHomeActivity extends FragmentActivity implements
 		StartAppAd.showAd(this);
 		Intent launchNewIntent = new Intent(NewHomeActivity.this,
 				NewHomeActivity.class);
+		launchNewIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
 		startActivity(launchNewIntent);
 		
@@ -263,8 +268,8 @@ public class NewHomeActivity extends FragmentActivity implements
 
 		Uri uri = Uri.parse("file://" + image);
 		Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-		intent.setDataAndType(uri, "image/png");
-		intent.putExtra("mimeType", "image/png");
+		intent.setDataAndType(uri, "image/jpeg");
+		intent.putExtra("mimeType", "image/jpeg");
 		startActivity(intent);
 
 	}

@@ -91,7 +91,7 @@ public class NewHomeActivityTest {
 		Intent attach = nextStarted();
 		assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
 		assertEquals(Uri.parse("file://" + saved.getPath()), attach.getData());
-		assertEquals(NewHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertRestartedOnTop(nextStarted());
 	}
 
 	@Test
@@ -114,13 +114,13 @@ public class NewHomeActivityTest {
 	}
 
 	@Test
-	public void failedSaveGivesNoToastAndNoIntent() throws Exception {
+	public void failedSaveToastsFailureAndStartsNothing() throws Exception {
 		// a plain file where the folder should be: the image file can't be written
 		assertTrue(new File(Environment.getExternalStorageDirectory(),
 				app.getString(R.string.app_name)).createNewFile());
 		activity.onOptionsItemSelected(menu().findItem(R.id.btn_share));
 		awaitSave();
-		assertNull(ShadowToast.getLatestToast());
+		assertEquals("Wallpaper could not be saved", ShadowToast.getTextOfLatestToast());
 		assertNull(nextStarted());
 	}
 
@@ -191,13 +191,19 @@ public class NewHomeActivityTest {
 		return shadowOf(app).getNextStartedActivity();
 	}
 
-	/** Clicks a button; every click also starts a new NewHomeActivity, before the page. */
+	/** Clicks a button; every click also restarts NewHomeActivity, before the page. */
 	private String clickAndGetPage(int button) {
 		activity.findViewById(button).performClick();
 		Intent page = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
-		assertEquals(NewHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertRestartedOnTop(nextStarted());
 		return page.getDataString();
+	}
+
+	/** The restart on a click: this screen is on top, so single top stacks no second copy. */
+	private void assertRestartedOnTop(Intent restart) {
+		assertEquals(NewHomeActivity.class.getName(), restart.getComponent().getClassName());
+		assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
 	}
 
 	private void browserHandles(String url) {

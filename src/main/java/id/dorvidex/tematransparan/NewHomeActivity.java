@@ -129,12 +129,12 @@ public class NewHomeActivity extends FragmentActivity implements
 
 	class saveEditedImage extends AsyncTask<Void, Void, String> {
 
-		boolean isShare, _setWall;
+		boolean isShare, isSetWallpaper;
 		Bitmap image = bitmap;
 
-		public saveEditedImage(boolean _shre, boolean _set) {
-			isShare = _shre;
-			_setWall = _set;
+		public saveEditedImage(boolean share, boolean setWallpaper) {
+			isShare = share;
+			isSetWallpaper = setWallpaper;
 
 		}
 
@@ -178,7 +178,7 @@ public class NewHomeActivity extends FragmentActivity implements
 					startActivity(Intent.createChooser(shareIntent, "Share"));
 				}
 
-				if (_setWall) {
+				if (isSetWallpaper) {
 					createSetAsIntent(result);
 				}
 			} else {

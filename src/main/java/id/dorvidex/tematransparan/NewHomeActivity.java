@@ -106,7 +106,7 @@ public class NewHomeActivity extends FragmentActivity implements
 		if (i < 3) {
 			gallery.setSelection(imagesUrl.size() + 2, false);
 		}
-		if (i > ((imagesUrl.size() + 3))) {
+		if (i > imagesUrl.size() + 3) {
 			gallery.setSelection(4, false);
 		}
 
@@ -259,7 +259,7 @@ public class NewHomeActivity extends FragmentActivity implements
 				.format(new Date());
 		File mediaFile = new File(mediaStorageDir.getPath() + File.separator
 				+ "IMG_" + timeStamp + ".jpg");
-		Log.i("DP BBM", mediaFile.getPath() + "");
+		Log.i("DP BBM", mediaFile.getPath());
 
 		return mediaFile;
 	}
